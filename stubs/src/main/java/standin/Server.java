@@ -39,7 +39,7 @@ public class Server implements CommandSender {
 		while(true) {
 			while(in.ready()) {
 				String[] words = in.readLine().trim().replaceFirst("^/", "").split("\\s+");
-				JavaPlugin plugin = commands.get(words[0]);
+				JavaPlugin plugin = commands.get(words[0].toLowerCase());
 				if(plugin == null) {
 					console.sendMessage("Unknown command.");
 				} else {
