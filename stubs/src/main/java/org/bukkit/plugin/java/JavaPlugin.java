@@ -13,12 +13,10 @@ import org.bukkit.configuration.ConfigurationSection;
 import org.yaml.snakeyaml.Yaml;
 
 public abstract class JavaPlugin {
-	private File dataFolder;
 	private Path file;
 	private Map<Object, Object> config;
 
 	public void setDataFolder(File dataFolder) {
-		this.dataFolder = dataFolder;
 		this.file = new File(dataFolder, "config.yml").toPath();
 	}
 
@@ -36,8 +34,8 @@ public abstract class JavaPlugin {
 
 	public void saveDefaultConfig() {
 		if(!Files.exists(file)) {
-			dataFolder.mkdirs();
 			io(() -> {
+				Files.createDirectories(file.getParent());
 				try(InputStream in = getClass().getResourceAsStream("/config.yml")) {
 					return Files.copy(in, file);
 				}
