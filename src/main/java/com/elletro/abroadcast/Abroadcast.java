@@ -42,7 +42,7 @@ public class Abroadcast extends JavaPlugin {
 		}
 		this.announcer = new Announcer(this);
 		// The period is fixed here, so later changes to interval do not reach the running task.
-		announcer.runTaskTimerAsynchronously(this, delay, interval);
+		announcer.runTaskTimer(this, delay, interval);
 	}
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {

@@ -10,7 +10,7 @@ public abstract class BukkitRunnable implements Runnable {
 	private long wait;
 	private long period;
 
-	public void runTaskTimerAsynchronously(JavaPlugin plugin, long delay, long period) {
+	public void runTaskTimer(JavaPlugin plugin, long delay, long period) {
 		this.wait = delay;
 		this.period = period;
 		tasks.computeIfAbsent(plugin, p -> new ArrayList<>()).add(this);
